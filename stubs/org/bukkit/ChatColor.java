@@ -1,0 +1,6 @@
+// Stand-in for the server API: chat colours.
+package org.bukkit;
+
+public final class ChatColor {
+    public static final String RED = "§c", GREEN = "§a", YELLOW = "§e", AQUA = "§b";
+}

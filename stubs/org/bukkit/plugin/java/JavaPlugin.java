@@ -1,0 +1,19 @@
+// Stand-in for the server API.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public abstract class JavaPlugin {
+
+    public abstract void onEnable();
+
+    public abstract void onDisable();
+
+    public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+
+    public Command getCommand(String name) {
+        return Bukkit.getPluginCommand(name);
+    }
+}
