@@ -37,8 +37,8 @@ public class CommandSchedulerTest {
 
     @Test
     public void listsScheduledCommands() {
-        run("schedule say hi 5", 0);
-        assertEquals(List.of("§aСписок запланированных задач:", "§e- say hi"), run("schedule list", 0));
+        run("schedule say hi *1,6* 5", 0);
+        assertEquals(List.of("§aСписок запланированных задач:", "§e- say hi *1,6*"), run("schedule list", 0));
     }
 
     @Test
