@@ -1,4 +1,4 @@
-// Stand-in for the server API: chat colours.
+// Stand-in for the server API.
 package org.bukkit;
 
 public final class ChatColor {

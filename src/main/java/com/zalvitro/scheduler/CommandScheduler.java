@@ -104,7 +104,7 @@ public final class CommandScheduler extends JavaPlugin {
                 int max = Integer.parseInt(matcher.group(2));
                 int randomValue = getRandomNumber(min, max);
                 matcher.appendReplacement(result, String.valueOf(randomValue));
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 // out-of-range numbers leave the placeholder as it is
             }
         }

@@ -56,6 +56,6 @@ public class CommandSchedulerTest {
     public void rejectsMissingArgumentsBadTimeAndOutOfRangeNumbers() {
         assertEquals(List.of("§cИспользование: /schedule <command> <timeExpression>"), run("schedule", 0));
         assertEquals(List.of("§cНекорректное значение времени."), run("schedule say hi soon", 5));
-        assertEquals("§bКоманда выполнена: say 1 *0,99999999999*", run("schedule say *1,1* *0,99999999999* 5", 1).get(1));
+        assertEquals("§bКоманда выполнена: say 1 *0,99999999999* *2,1*", run("schedule say *1,1* *0,99999999999* *2,1* 5", 1).get(1));
     }
 }
